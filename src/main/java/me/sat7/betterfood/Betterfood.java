@@ -2,8 +2,9 @@ package me.sat7.betterfood;
 
 import java.util.List;
 
-import me.sat7.betterfood.Commands.Command;
-import me.sat7.betterfood.Events.cropEvent;
+import me.sat7.somethingelse.CustomConfig;
+import me.sat7.somethingelse.Commands.Command;
+import me.sat7.somethingelse.Events.cropEvent;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import me.sat7.somethingelse.Commands.Command;
 import me.sat7.somethingelse.Events.FoodEvent;
+import me.sat7.somethingelse.Events.cropEvent;
 import me.sat7.somethingelse.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
@@ -78,6 +79,7 @@ public final class SomethingElse extends JavaPlugin implements Listener
 
         getServer().getPluginManager().registerEvents(this, this);
         getServer().getPluginManager().registerEvents(new FoodEvent(), this);
+        getServer().getPluginManager().registerEvents(new cropEvent(), this);
 
         // The "se" command must be declared in plugin.yml, or getCommand returns null here.
         getCommand("se").setExecutor(new Command());

@@ -1,0 +1,24 @@
+// Bukkit stand-in.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        if (type == null) throw new IllegalArgumentException("effect type cannot be null");
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return type + "/" + duration + "t/amplifier " + amplifier;
+    }
+}
