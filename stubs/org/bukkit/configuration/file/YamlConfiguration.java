@@ -29,10 +29,6 @@ public class YamlConfiguration extends ConfigurationSection {
         return this;
     }
 
-    public boolean copyDefaults() {
-        return copyDefaults;
-    }
-
     // A file that cannot be read gives an empty configuration, and the reason is printed.
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();

@@ -34,7 +34,7 @@ public final class Betterfood extends JavaPlugin implements Listener {
         this.getCommand("bff").setExecutor(new Command());
         this.getCommand("bff").setTabCompleter(this);
 
-        getConfig().options().copyDefaults();
+        getConfig().options().copyDefaults(true);
         this.saveDefaultConfig();
         this.saveConfig();
 
