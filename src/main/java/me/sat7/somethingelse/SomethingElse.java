@@ -97,7 +97,7 @@ public final class SomethingElse extends JavaPlugin implements Listener
             ccConfig.setup("Config");
         }
 
-        String[] array = {"POTION", "MILK_BUCKET"};
+        String[] defaultIgnoreList = {"POTION", "MILK_BUCKET"};
         String[] defaultPenalty2 = {"FoodLevelP/-0.25"};
         String[] defaultPenalty4 = {"FoodLevelP/-0.25", "HP/-1"};
         String[] defaultPenalty6 = {"PotionEffect/1/1000"};
@@ -134,7 +134,7 @@ public final class SomethingElse extends JavaPlugin implements Listener
             ccConfig.get().addDefault("AmountOfIntake.CARROT", 0.5D);
         }
 
-        ccConfig.get().addDefault("IgnoreList", array);
+        ccConfig.get().addDefault("IgnoreList", defaultIgnoreList);
 
         if(!ccConfig.get().contains("Penalty"))
         {
