@@ -222,16 +222,16 @@ public final class SomethingElse extends JavaPlugin implements Listener
         // "reload". Returning null leaves completion to Bukkit's default.
         if(args.length == 1 && sender.hasPermission("se.admin"))
         {
-            ArrayList<String> temp = new ArrayList<>();
-            ArrayList<String> alist = new ArrayList<>();
-            temp.add("hungry");
-            temp.add("reload");
+            ArrayList<String> subCommands = new ArrayList<>();
+            ArrayList<String> completions = new ArrayList<>();
+            subCommands.add("hungry");
+            subCommands.add("reload");
 
-            for (String s : temp)
+            for (String s : subCommands)
             {
-                if(s.startsWith(args[0])) alist.add(s);
+                if(s.startsWith(args[0])) completions.add(s);
             }
-            return alist;
+            return completions;
         }
         return null;
     }
