@@ -122,36 +122,36 @@ public class FoodEvent implements Listener
                     // apply.
                     try
                     {
-                        String[] tempStr = penalty.split("/");
+                        String[] parts = penalty.split("/");
 
                         //0. 포만감 감소(FoodLevel/0) - 일정 양 달라붙게
-                        if(tempStr[0].equals("FoodLevel"))
+                        if(parts[0].equals("FoodLevel"))
                         {
-                            int temp = player.getFoodLevel() + Integer.parseInt(tempStr[1]);
+                            int temp = player.getFoodLevel() + Integer.parseInt(parts[1]);
                             // The food level is clamped at 0.
                             if(temp < 0) temp = 0;
                             player.setFoodLevel(temp);
                         }
                         //1. 포만감 감소(FoodLevelP/0.25) - 획득한 양 기준. 누적적용
-                        else if(tempStr[0].equals("FoodLevelP"))
+                        else if(parts[0].equals("FoodLevelP"))
                         {
-                            percentSum += Double.parseDouble(tempStr[1]);
+                            percentSum += Double.parseDouble(parts[1]);
                         }
                         //2. HP 감소(HP/0)  - 일정 양 감소
-                        else if(tempStr[0].equals("HP"))
+                        else if(parts[0].equals("HP"))
                         {
-                            double d = Double.parseDouble(tempStr[1]);
+                            double d = Double.parseDouble(parts[1]);
                             // Values are written as negatives in the config. Negating them gives a
                             // positive damage, so HP/-1 deals 1.
                             player.damage(-d);
                         }
                         //3. 디버프 부여 (PotionEffect/0/10) - 2번째는 디버프 그룹 인덱스, 3번째는 지속시간 (틱)
-                        else if(tempStr[0].equals("PotionEffect"))
+                        else if(parts[0].equals("PotionEffect"))
                         {
-                            for (String effect : SomethingElse.ccConfig.get().getStringList("Potion_effect_group." + tempStr[1]))
+                            for (String effect : SomethingElse.ccConfig.get().getStringList("Potion_effect_group." + parts[1]))
                             {
                                 // Amplifier 1 is effect level II. The duration is in ticks.
-                                player.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), Integer.parseInt(tempStr[2]), 1), true);
+                                player.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), Integer.parseInt(parts[2]), 1), true);
                             }
                         }
                         //z. 에러 print
